@@ -1,0 +1,96 @@
+package com.eltanex.dailystatus.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.joooonho.SelectableRoundedImageView;
+import com.eltanex.dailystatus.R;
+import com.eltanex.dailystatus.fragments.DownImageFrag;
+import com.eltanex.dailystatus.models.ImageModel;
+
+import java.util.List;
+
+/**
+ * Lists downloaded images. Each row shows a title and a thumbnail, and taps are forwarded by
+ * position to the DownImageFrag instance.
+ */
+public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    List<ImageModel> movies;
+    /**
+     * This field is static, so every holder loads through the context of whichever adapter was
+     * constructed last.
+     */
+    static Context context;
+
+    public DownImageAdapter(Context context, List<ImageModel> movies) {
+        this.context = context;
+        this.movies = movies;
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MovieHolder(LayoutInflater.from(context).inflate(R.layout.raw_down_video, parent, false));
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only ever creates MovieHolder.
+        MovieHolder movieHolder = (MovieHolder) holder;
+        movieHolder.bindData(movies.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return movies.size();
+    }
+
+    static class MovieHolder extends RecyclerView.ViewHolder {
+        TextView tvVidName;
+        SelectableRoundedImageView ivVid;
+        FrameLayout ll_main;
+        ImageView iv_delete;
+
+        public MovieHolder(View itemView) {
+            super(itemView);
+            tvVidName = itemView.findViewById(R.id.tvVidName);
+            ivVid = itemView.findViewById(R.id.ivVid);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
+        }
+
+        /**
+         * The position is captured at bind time. Both click handlers pass that index rather than
+         * the model itself.
+         */
+        void bindData(final ImageModel model, final int position) {
+            tvVidName.setText(model.getTitle());
+            Glide.with(context).load(model.getuRL()).asBitmap().into(ivVid);
+            ll_main.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DownImageFrag.getInstance().vidClick(position);
+                }
+            });
+
+            iv_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Deletion is left to the fragment. This adapter never removes entries from
+                    // movies itself.
+                    DownImageFrag.getInstance().deleteClick(position);
+                }
+            });
+
+
+        }
+    }
+}

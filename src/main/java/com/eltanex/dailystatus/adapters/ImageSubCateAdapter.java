@@ -1,0 +1,95 @@
+package com.eltanex.dailystatus.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.eltanex.dailystatus.R;
+import com.eltanex.dailystatus.fragments.ImageFrag;
+import com.eltanex.dailystatus.models.SubCateModel;
+
+import java.util.List;
+
+/**
+ * Sub-category list for the image screen. One item is highlighted as selected, and a tap reports
+ * its index to ImageFrag.
+ */
+public class ImageSubCateAdapter extends RecyclerView.Adapter<ImageSubCateAdapter.MyViewHolder> {
+    Context context;
+    /**
+     * An int field defaults to 0, so the first item starts highlighted until a tap changes it.
+     */
+    int selectedPosition;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvVidSubCateName;
+        ImageView ivVidSubCate;
+        LinearLayout ll_main;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            tvVidSubCateName = view.findViewById(R.id.tvVidSubCateName);
+            ivVidSubCate = view.findViewById(R.id.ivVidSubCate);
+            ll_main = view.findViewById(R.id.ll_main);
+
+        }
+    }
+
+    private List<SubCateModel> moviesList;
+
+    public ImageSubCateAdapter(List<SubCateModel> moviesList, Context context) {
+        this.moviesList = moviesList;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_video_sub_cate, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final SubCateModel movie = moviesList.get(position);
+        holder.tvVidSubCateName.setText(movie.getSubCategoryName());
+        // Both branches set a background because holders are recycled. Otherwise a reused view
+        // would keep the highlight of the item it last showed.
+        if (selectedPosition == position) {
+            holder.ll_main.setBackground(context.getResources().getDrawable(R.drawable.sub_vid_back_selected));
+
+        } else {
+            holder.ll_main.setBackground(context.getResources().getDrawable(R.drawable.sub_vid_back));
+
+        }
+
+        Glide.with(context).load(moviesList.get(position).getCategoryThumb())
+                .into(holder.ivVidSubCate);
+        holder.ll_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = position;
+                // Rebinds every row, so the previous item loses its highlight and the tapped one
+                // gains it.
+                notifyDataSetChanged();
+                // selectedPosition is already updated before the fragment is told about the tap.
+                ImageFrag.getInstance().subCateClicl(position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+}
