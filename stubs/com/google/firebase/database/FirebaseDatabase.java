@@ -31,7 +31,7 @@ public class FirebaseDatabase {
         return a.compareTo(b);
     };
 
-    private Object root;
+    private final Object root;
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -46,7 +46,7 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, "");
     }
 
-    synchronized Object get(List<String> path) {
+    Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
@@ -55,12 +55,7 @@ public class FirebaseDatabase {
     }
 
     @SuppressWarnings("unchecked")
-    synchronized void set(List<String> path, Object value) {
-        if (path.isEmpty()) {
-            root = value;
-            return;
-        }
-        if (!(root instanceof Map)) root = newMap();
+    void set(List<String> path, Object value) {
         Map<String, Object> node = (Map<String, Object>) root;
         for (String key : path.subList(0, path.size() - 1)) {
             if (!(node.get(key) instanceof Map)) node.put(key, newMap());

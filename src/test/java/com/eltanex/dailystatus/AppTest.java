@@ -2,6 +2,7 @@ package com.eltanex.dailystatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -51,6 +53,15 @@ public abstract class AppTest {
             Files.copy(in, database, StandardCopyOption.REPLACE_EXISTING);
         }
         System.setProperty("dailystatus.database", database.toString());
+    }
+
+    protected static void grantStorage(boolean granted) {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        }
     }
 
     protected static MainActivity startMain() {
