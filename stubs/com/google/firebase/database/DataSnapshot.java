@@ -39,7 +39,7 @@ public class DataSnapshot {
     public DataSnapshot child(String path) {
         Object node = value;
         for (String key : path.split("/")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            node = FirebaseDatabase.child(node, key);
         }
         return new DataSnapshot(ref.child(path), node);
     }

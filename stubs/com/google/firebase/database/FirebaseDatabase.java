@@ -49,9 +49,14 @@ public class FirebaseDatabase {
     Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            node = child(node, key);
         }
         return node;
+    }
+
+    /** The value under key in a node, or null where the node holds no children. */
+    static Object child(Object node, String key) {
+        return node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,8 +21,7 @@ public class MutableData {
     public MutableData child(String path) {
         MutableData node = this;
         for (String name : path.split("/")) {
-            Object childValue = node.value instanceof Map ? ((Map<?, ?>) node.value).get(name) : null;
-            node = new MutableData(node, name, childValue);
+            node = new MutableData(node, name, FirebaseDatabase.child(node.value, name));
         }
         return node;
     }
