@@ -2,6 +2,7 @@ package com.eltanex.dailystatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends AppTest {
@@ -64,11 +69,19 @@ public class DownloadsTest extends AppTest {
 
     @Test
     public void downloadedImageScreenSharesTheFileAndSendsItToWhatsapp() throws Exception {
-        download("b.jpg");
+        new File(Constants.IMG_DIR).mkdirs();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.IMG_DIR + "b.jpg"));
         Constants.CURRENT_DOWNLOADED_IMG_TITLE = "b.jpg";
         Constants.CURRENT_DOWNLOADED_IMG_URL = Constants.IMG_DIR + "b.jpg";
         DownloadedImageActivity image = Robolectric.buildActivity(DownloadedImageActivity.class).setup().get();
         assertEquals("b.jpg", header(image));
+        ImageView shown = image.findViewById(R.id.iv_image);
+        // Glide decodes the file on a background thread and hands the bitmap to the main looper.
+        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(shown.getDrawable());
 
         click(image.findViewById(R.id.ll_share));
         Intent chooser = shadowOf(image).getNextStartedActivity();

@@ -1,7 +1,9 @@
 package com.eltanex.dailystatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -101,9 +104,19 @@ public class TextStatusTest extends AppTest {
         click(row(main.findViewById(R.id.rvTexts), 0).findViewById(R.id.iv_share));
         ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
         assertNotEquals(null, share);
+        assertFalse(interstitialRequested());
 
         shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK, null);
         idle();
+        assertTrue(interstitialRequested());
+    }
+
+    /** The ads SDK logs this line for each ad request; MainActivity has no banner, so it comes from Utility.intrustialOrVideoAdd. */
+    private static boolean interstitialRequested() {
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Ads")) {
+            if (log.msg.contains("This request is sent from a test device.")) return true;
+        }
+        return false;
     }
 
     @Test
