@@ -42,7 +42,9 @@ public class DownloadsTest extends AppTest {
 
     private static void download(String... names) throws Exception {
         new File(Constants.IMG_DIR).mkdirs();
-        for (String name : names) new File(Constants.IMG_DIR + name).createNewFile();
+        for (String name : names) {
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.IMG_DIR + name));
+        }
     }
 
     private static String header(android.app.Activity activity) {
@@ -69,8 +71,7 @@ public class DownloadsTest extends AppTest {
 
     @Test
     public void downloadedImageScreenSharesTheFileAndSendsItToWhatsapp() throws Exception {
-        new File(Constants.IMG_DIR).mkdirs();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(Constants.IMG_DIR + "b.jpg"));
+        download("b.jpg");
         Constants.CURRENT_DOWNLOADED_IMG_TITLE = "b.jpg";
         Constants.CURRENT_DOWNLOADED_IMG_URL = Constants.IMG_DIR + "b.jpg";
         DownloadedImageActivity image = Robolectric.buildActivity(DownloadedImageActivity.class).setup().get();
