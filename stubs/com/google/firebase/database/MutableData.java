@@ -37,7 +37,7 @@ public class MutableData {
         }
     }
 
-    Object getValue() {
+    public Object getValue() {
         return value;
     }
 }

@@ -17,17 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltanex.dailystatus.activity.ImageActivity;
 import com.eltanex.dailystatus.activity.MainActivity;
+import com.eltanex.dailystatus.adapters.ImageAdapter;
 import com.eltanex.dailystatus.utility.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +46,40 @@ public class ImageStatusTest extends AppTest {
         return main;
     }
 
-    private static ImageActivity openBridge() {
+    private static ActivityController<ImageActivity> bridgeScreen() {
         Constants.CURRENT_IMG_VITIDP = "1";
         Constants.CURRENT_IMG_URL = "http://localhost/bridge.jpg";
         Constants.CURRENT_IMG_TITLE = "Bridge";
         Constants.CURRENT_IMG_VIEWS = 2000000;
-        ImageActivity image = Robolectric.buildActivity(ImageActivity.class).setup().get();
+        ActivityController<ImageActivity> screen = Robolectric.buildActivity(ImageActivity.class).setup();
         idle();
-        return image;
+        return screen;
+    }
+
+    private static ImageActivity openBridge() {
+        return bridgeScreen().get();
+    }
+
+    /** Taps download, and has the download manager give the new download this status. */
+    private static void download(ImageActivity image, int request, int status) {
+        image.findViewById(R.id.ll_download).performClick();
+        DownloadManager downloads = (DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(request)).setStatus(status);
+    }
+
+    /** Whether ImageActivity's progress polling thread ends within five seconds, the screen taking its updates meanwhile. */
+    private static boolean progressPollingEnds() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(frame -> frame.getClassName().startsWith(ImageActivity.class.getName()))) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static int downloadReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
     }
 
     @Test
@@ -61,6 +91,16 @@ public class ImageStatusTest extends AppTest {
         assertEquals(Arrays.asList("Forest|999", "Sunrise|1.5K"), rows(main.findViewById(R.id.rvImages)));
 
         click(row(subCates, 1).findViewById(R.id.ll_main));
+
+        assertEquals(Arrays.asList("Bridge|2M"), rows(main.findViewById(R.id.rvImages)));
+    }
+
+    @Test
+    public void imageListKeepsLoadingThumbnailsAfterAnotherImageListsScreenCloses() {
+        MainActivity main = startOnTab(R.id.tv_image);
+        new ImageAdapter(bridgeScreen().destroy().get(), new ArrayList<>(), "Popu");
+
+        click(row(main.findViewById(R.id.rvImageSubCate), 1).findViewById(R.id.ll_main));
 
         assertEquals(Arrays.asList("Bridge|2M"), rows(main.findViewById(R.id.rvImages)));
     }
@@ -109,12 +149,14 @@ public class ImageStatusTest extends AppTest {
     }
 
     @Test
-    public void downloadEnqueuesTheImageIntoImgDirAndNotifiesOnCompletion() {
+    public void downloadEnqueuesTheImageIntoImgDirShowsProgressAndNotifiesOnCompletion() throws Exception {
         grantStorage(true);
         ImageActivity image = openBridge();
 
-        click(image.findViewById(R.id.ll_download));
+        download(image, 0, DownloadManager.STATUS_SUCCESSFUL);
 
+        assertTrue(progressPollingEnds());
+        assertEquals(View.VISIBLE, image.findViewById(R.id.progressBarDownload).getVisibility());
         assertTrue(new File(Constants.IMG_DIR).isDirectory());
         DownloadManager downloads = (DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
@@ -127,6 +169,21 @@ public class ImageStatusTest extends AppTest {
         idle();
         NotificationManager notifications = (NotificationManager) image.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("All Download completed", shadowOf(shadowOf(notifications).getNotification(455)).getContentText());
+    }
+
+    @Test
+    public void failedDownloadsEndTheirPollingAndTheScreenReleasesItsOneReceiver() throws Exception {
+        grantStorage(true);
+        ActivityController<ImageActivity> screen = bridgeScreen();
+
+        download(screen.get(), 0, DownloadManager.STATUS_FAILED);
+        assertTrue(progressPollingEnds());
+        download(screen.get(), 1, DownloadManager.STATUS_FAILED);
+        assertTrue(progressPollingEnds());
+        assertEquals(1, downloadReceivers());
+
+        screen.destroy();
+        assertEquals(0, downloadReceivers());
     }
 
     @Test

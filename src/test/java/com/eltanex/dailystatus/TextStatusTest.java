@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltanex.dailystatus.activity.MainActivity;
@@ -49,6 +50,16 @@ public class TextStatusTest extends AppTest {
         assertEquals(R.drawable.sub_vid_back, highlight(row(subCates, 0)));
         assertEquals(R.drawable.sub_vid_back_selected, highlight(row(subCates, 1)));
         assertEquals(Arrays.asList("sad two", "sad one"), rows(main.findViewById(R.id.rvTexts)));
+    }
+
+    @Test
+    public void textTabStripIsNotRepeatedWhenItsViewIsMadeAgain() {
+        MainActivity main = startMain();
+        Fragment textTab = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.getSupportFragmentManager().beginTransaction().detach(textTab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(textTab).commitNow();
+        idle();
+        assertEquals(Arrays.asList("Funny", "Sad"), rows(main.findViewById(R.id.rvTextSubCate)));
     }
 
     @Test

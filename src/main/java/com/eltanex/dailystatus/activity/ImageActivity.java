@@ -54,6 +54,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
     private DownloadManager downloadManager;
     private Uri Download_Uri;
     String downItemName;
+    boolean receiverRegistered;
 
     /**
      * Listens for DownloadManager completions and posts a notice once no tracked download id is
@@ -219,7 +220,11 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
     private void downloadTask() {
 
         downloadManager = (DownloadManager)this.getSystemService(Context.DOWNLOAD_SERVICE);
-        this.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // One registration serves every download from this screen; onDestroy releases it.
+        if (!receiverRegistered) {
+            this.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
         Download_Uri = Uri.parse(Constants.CURRENT_IMG_URL);
 
         // Only the latest enqueued id is tracked, so the completion notice follows that download
@@ -257,19 +262,25 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     q.setFilterById(refid);
 
                     Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
+                    // A cancelled download has no row left, so there is nothing more to poll.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) ==
-                            DownloadManager.STATUS_SUCCESSFUL) {
+                    // A failed download ends too; it never becomes successful.
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
 
                     // Multiplying by a long literal keeps the product from overflowing int on
                     // large files, e.g. 512000 of 2048000 bytes gives 51200000 / 2048000 = 25.
-                    final int dl_progress = (int) ((bytes_downloaded * 100l) / bytes_total);
+                    // Until the server reports the size (0 or -1), the progress stays at 0.
+                    final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
 
                     // Views may only be touched on the UI thread.
                     runOnUiThread(new Runnable() {
@@ -288,6 +299,14 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
 
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
+        super.onDestroy();
     }
 
     private void createDirectory() {

@@ -26,10 +26,9 @@ public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     List<ImageModel> movies;
     /**
-     * This field is static, so every holder loads through the context of whichever adapter was
-     * constructed last.
+     * Inflates this adapter's rows. Each holder loads its thumbnail through its own row's context.
      */
-    static Context context;
+    Context context;
 
     public DownImageAdapter(Context context, List<ImageModel> movies) {
         this.context = context;
@@ -73,7 +72,7 @@ public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         void bindData(final ImageModel model, final int position) {
             tvVidName.setText(model.getTitle());
-            Glide.with(context).load(model.getuRL()).asBitmap().into(ivVid);
+            Glide.with(itemView.getContext()).load(model.getuRL()).asBitmap().into(ivVid);
             ll_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -26,10 +26,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     List<ImageModel> movies;
     /**
-     * This field is static, so every holder loads thumbnails through the context of the most
-     * recently constructed adapter.
+     * Inflates this adapter's rows. Each holder loads its thumbnail through its own row's context.
      */
-    static Context context;
+    Context context;
     /**
      * Expected to be "Home" or "Popu", matched exactly and case-sensitively. Any other value makes
      * row taps do nothing. A null value throws on tap, because equals is called on it.
@@ -92,7 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvVidName.setText(model.getTitle());
             tv_views.setText(""+model.getViews());
             tv_views.setText(""+ Utility.format(model.getViews()));
-            Glide.with(context).load(model.getuRL()).asBitmap().into(ivImage);
+            Glide.with(itemView.getContext()).load(model.getuRL()).asBitmap().into(ivImage);
 
             ll_main.setOnClickListener(new View.OnClickListener() {
                 @Override

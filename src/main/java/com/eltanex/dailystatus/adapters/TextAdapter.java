@@ -23,7 +23,7 @@ import java.util.List;
 public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<ImageModel> movies;
-    static Context context;
+    Context context;
 
     /**
      * Fired when the last row is bound and more data may exist. The caller is expected to append

@@ -88,6 +88,8 @@ public class ImageFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
+                    // A view made again for this fragment reads the strip afresh.
+                    subCateModelList.clear();
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                         subCateModelList.add(dataSnapshot.getValue(SubCateModel.class));
                     }
@@ -160,15 +162,21 @@ public class ImageFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    views = (long) snapshot.child("views").getValue() + 1;
-                    count = (long) snapshot.child("count").getValue();
-                    // popularity counter restarts from 0 once it passes popularMax
-                    count = count <= Constants.popularMax ? count + 1 : 0;
-
                     snapshot.getRef().runTransaction(new Transaction.Handler() {
                         @NonNull
                         @Override
                         public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                            // The first run may see no data yet; the database then runs it
+                            // again on the stored item.
+                            if (currentData.getValue() == null) {
+                                return Transaction.success(currentData);
+                            }
+                            // Both are raised from the values stored now, so taps made at the
+                            // same time all count.
+                            views = (long) currentData.child("views").getValue() + 1;
+                            count = (long) currentData.child("count").getValue();
+                            // popularity counter restarts from 0 once it passes popularMax
+                            count = count <= Constants.popularMax ? count + 1 : 0;
                             currentData.child("views").setValue(views);
                             currentData.child("count").setValue(count);
                             return Transaction.success(currentData);

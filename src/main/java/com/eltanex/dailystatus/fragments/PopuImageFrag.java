@@ -165,27 +165,33 @@ public class PopuImageFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    // Both fields have to hold whole numbers, because the database client returns
-                    // integers as Long.
-                    views = (long) snapshot.child("views").getValue();
-                    count = (long) snapshot.child("count").getValue();
-                    views++;
-
-                    // popularity counter restarts from 0 once it passes popularMax
-                    if(count <= Constants.popularMax){
-                        // With popularMax at 10, a count of 10 still becomes 11, and the next
-                        // update turns 11 into 0. After that, load hides the item while its count
-                        // is below popularMin.
-                        count++;
-                    }else {
-                        count = 0;
-                    }
-
                     DatabaseReference databaseReference = snapshot.getRef();
                     databaseReference.runTransaction(new Transaction.Handler() {
                         @NonNull
                         @Override
                         public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                            // The first run may see no data yet; the database then runs it
+                            // again on the stored item.
+                            if (currentData.getValue() == null) {
+                                return Transaction.success(currentData);
+                            }
+                            // Both are raised from the values stored now, so taps made at the
+                            // same time all count. They have to hold whole numbers, because the
+                            // database client returns integers as Long.
+                            views = (long) currentData.child("views").getValue();
+                            count = (long) currentData.child("count").getValue();
+                            views++;
+
+                            // popularity counter restarts from 0 once it passes popularMax
+                            if(count <= Constants.popularMax){
+                                // With popularMax at 10, a count of 10 still becomes 11, and the
+                                // next update turns 11 into 0. After that, load hides the item
+                                // while its count is below popularMin.
+                                count++;
+                            }else {
+                                count = 0;
+                            }
+
                             currentData.child("views").setValue(views);
                             currentData.child("count").setValue(count);
                             return Transaction.success(currentData);

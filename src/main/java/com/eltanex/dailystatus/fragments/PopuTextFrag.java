@@ -171,24 +171,29 @@ public class PopuTextFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    // count has to be a whole number, because the database client returns integers
-                    // as Long.
-                    count = (long) snapshot.child("count").getValue();
-
-                    // popularity counter restarts from 0 once it passes popularMax
-                    if(count <= Constants.popularMax){
-                        // With popularMax at 10, a count of 10 still becomes 11, and the next
-                        // share turns 11 into 0.
-                        count++;
-                    }else {
-                        count = 0;
-                    }
-                    
                     DatabaseReference databaseReference = snapshot.getRef();
                     databaseReference.runTransaction(new Transaction.Handler() {
                         @NonNull
                         @Override
                         public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                            // The first run may see no data yet; the database then runs it
+                            // again on the stored item.
+                            if (currentData.getValue() == null) {
+                                return Transaction.success(currentData);
+                            }
+                            // The count is raised from the value stored now, so shares made at
+                            // the same time all count. It has to be a whole number, because the
+                            // database client returns integers as Long.
+                            count = (long) currentData.child("count").getValue();
+
+                            // popularity counter restarts from 0 once it passes popularMax
+                            if(count <= Constants.popularMax){
+                                // With popularMax at 10, a count of 10 still becomes 11, and the
+                                // next share turns 11 into 0.
+                                count++;
+                            }else {
+                                count = 0;
+                            }
 
                             currentData.child("count").setValue(count);
                             return Transaction.success(currentData);

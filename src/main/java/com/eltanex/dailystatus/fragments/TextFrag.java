@@ -96,6 +96,8 @@ public class TextFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
+                    // A view made again for this fragment reads the strip afresh.
+                    subCateModelList.clear();
                     for(DataSnapshot dataSnapshot : snapshot.getChildren()){
                         SubCateModel subCateModel = dataSnapshot.getValue(SubCateModel.class);
                         // The database client returns children sorted by key. The strip therefore
@@ -139,8 +141,9 @@ public class TextFrag extends BaseFragment {
                         // key is shown first.
                         textModelList.add(0, textModel);
                     }
-                    textAdapter.notifyDataChanged();
                 }
+                // Notified also when the subcategory has no texts, so the cleared list shows.
+                textAdapter.notifyDataChanged();
             }
 
             @Override
@@ -190,24 +193,29 @@ public class TextFrag extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    // count has to be a whole number, because the database client returns integers
-                    // as Long.
-                    count = (long) snapshot.child("count").getValue();
-
-                    // popularity counter restarts from 0 once it passes popularMax
-                    if(count <= Constants.popularMax){
-                        // With popularMax at 10, a count of 10 still becomes 11, and the next
-                        // share turns 11 into 0.
-                        count++;
-                    }else {
-                        count = 0;
-                    }
-
                     DatabaseReference databaseReference = snapshot.getRef();
                     databaseReference.runTransaction(new Transaction.Handler() {
                         @NonNull
                         @Override
                         public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                            // The first run may see no data yet; the database then runs it
+                            // again on the stored item.
+                            if (currentData.getValue() == null) {
+                                return Transaction.success(currentData);
+                            }
+                            // The count is raised from the value stored now, so shares made at
+                            // the same time all count. It has to be a whole number, because the
+                            // database client returns integers as Long.
+                            count = (long) currentData.child("count").getValue();
+
+                            // popularity counter restarts from 0 once it passes popularMax
+                            if(count <= Constants.popularMax){
+                                // With popularMax at 10, a count of 10 still becomes 11, and the
+                                // next share turns 11 into 0.
+                                count++;
+                            }else {
+                                count = 0;
+                            }
 
                             currentData.child("count").setValue(count);
                             return Transaction.success(currentData);
