@@ -61,10 +61,12 @@ public class ImageStatusTest extends AppTest {
     }
 
     /** Taps download, and has the download manager give the new download this status. */
-    private static void download(ImageActivity image, int request, int status) {
+    private static ShadowDownloadManager.ShadowRequest download(ImageActivity image, int request, int status) {
         image.findViewById(R.id.ll_download).performClick();
         DownloadManager downloads = (DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE);
-        shadowOf(shadowOf(downloads).getRequest(request)).setStatus(status);
+        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(shadowOf(downloads).getRequest(request));
+        enqueued.setStatus(status);
+        return enqueued;
     }
 
     /** Whether ImageActivity's progress polling thread ends within five seconds, the screen taking its updates meanwhile. */
@@ -153,13 +155,11 @@ public class ImageStatusTest extends AppTest {
         grantStorage(true);
         ImageActivity image = openBridge();
 
-        download(image, 0, DownloadManager.STATUS_SUCCESSFUL);
+        ShadowDownloadManager.ShadowRequest request = download(image, 0, DownloadManager.STATUS_SUCCESSFUL);
 
         assertTrue(progressPollingEnds());
         assertEquals(View.VISIBLE, image.findViewById(R.id.progressBarDownload).getVisibility());
         assertTrue(new File(Constants.IMG_DIR).isDirectory());
-        DownloadManager downloads = (DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
         assertEquals(Uri.parse("http://localhost/bridge.jpg"), request.getUri());
         assertEquals(Uri.fromFile(new File(Constants.IMG_DIR + "1.jpg")), request.getDestination());
         assertEquals("Daily Status Downloading", request.getTitle().toString());
