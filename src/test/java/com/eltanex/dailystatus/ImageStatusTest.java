@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageStatusTest extends AppTest {
@@ -60,9 +62,18 @@ public class ImageStatusTest extends AppTest {
         return bridgeScreen().get();
     }
 
+    /** The thread that ImageActivity started with the last tap on download to poll its progress. */
+    private static final Set<Thread> pollers = new HashSet<>();
+
     /** Taps download, and has the download manager give the new download this status. */
     private static ShadowDownloadManager.ShadowRequest download(ImageActivity image, int request, int status) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         image.findViewById(R.id.ll_download).performClick();
+        pollers.clear();
+        pollers.addAll(Thread.getAllStackTraces().keySet());
+        pollers.removeAll(before);
+        // the polling thread has no name of its own; the pools that a tap may start have theirs
+        pollers.removeIf(thread -> !thread.getName().startsWith("Thread-"));
         DownloadManager downloads = (DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest enqueued = shadowOf(shadowOf(downloads).getRequest(request));
         enqueued.setStatus(status);
@@ -72,9 +83,10 @@ public class ImageStatusTest extends AppTest {
     /** Whether ImageActivity's progress polling thread ends within five seconds, the screen taking its updates meanwhile. */
     private static boolean progressPollingEnds() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
+            boolean ended = pollers.stream().noneMatch(Thread::isAlive);
+            // idled after the check, so what the thread posted before it ended is taken too
             idle();
-            if (Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                    .noneMatch(frame -> frame.getClassName().startsWith(ImageActivity.class.getName()))) return true;
+            if (ended) return true;
             Thread.sleep(50);
         }
         return false;
