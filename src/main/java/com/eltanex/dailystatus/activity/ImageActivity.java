@@ -107,7 +107,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         ll_whatsapp=findViewById(R.id.ll_whatsapp);
         iv_image=findViewById(R.id.iv_image);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
     }
 
     private void initAll() {
@@ -287,9 +287,9 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
 
                         @Override
                         public void run() {
-                            ProgressBar progressbar = (ProgressBar) findViewById(R.id.progressBarDownload);
+                            ProgressBar progressbar = findViewById(R.id.progressBarDownload);
                             progressbar.setVisibility(View.VISIBLE);
-                            progressbar.setProgress(((int) dl_progress));
+                            progressbar.setProgress(dl_progress);
 
                         }
                     });
@@ -331,22 +331,22 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
 
                             // requestPermissions exists only from API 23; older versions grant
                             // these permissions at install.
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 requestPermissions(Constants.PERMISSIONS, Constants.REQUEST_CODE_ASK_PERMISSIONS);
                         }
                     });
 
             View sbView = snackbar.getView();
             ((TextView) sbView.findViewById(R.id.snackbar_text)).setMaxLines(4);
-            TextView txtv = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView txtv = sbView.findViewById(R.id.snackbar_text);
             txtv.setTextColor(getResources().getColor(R.color.colorWhite));
-            TextView txtva = (TextView) sbView.findViewById(R.id.snackbar_action);
+            TextView txtva = sbView.findViewById(R.id.snackbar_action);
             txtva.setTextColor(getResources().getColor(R.color.colorWhite));
             snackbar.show();
         } else {
 
             // Without a rationale to show, the permissions are requested directly.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 requestPermissions(Constants.PERMISSIONS, Constants.REQUEST_CODE_ASK_PERMISSIONS);
 
         }
