@@ -35,7 +35,6 @@ import com.eltanex.dailystatus.utility.Constants;
 import com.eltanex.dailystatus.utility.Utility;
 
 import java.io.File;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
@@ -123,7 +122,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         user_prefs = getSharedPreferences(Constants.USER_PREFS, MODE_PRIVATE);
 
         tv_header.setText(Constants.CURRENT_IMG_TITLE);
-        tv_views.setText(""+ Constants.CURRENT_IMG_VIEWS ==null?"0":Utility.format(Constants.CURRENT_IMG_VIEWS));
+        tv_views.setText(Utility.format(Constants.CURRENT_IMG_VIEWS));
 
         Glide.with(this).load(Constants.CURRENT_IMG_URL).asBitmap().into(iv_image);
     }
@@ -177,7 +176,6 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
     private void shareFile() {
         Intent share = new Intent(Intent.ACTION_SEND);
         File file = new File( Constants.IMG_DIR+Constants.CURRENT_IMG_VITIDP+".jpg");
-        share.setType(URLConnection.guessContentTypeFromName(file.getName()));
         share.setType("image/*");
         // The authority must match the FileProvider declared in the manifest, and the file must
         // lie under its configured paths, or getUriForFile throws IllegalArgumentException.

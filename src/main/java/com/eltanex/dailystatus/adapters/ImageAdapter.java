@@ -89,8 +89,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         void bindData(final ImageModel model, final int position, final String fromWhich) {
             tvVidName.setText(model.getTitle());
-            tv_views.setText(""+model.getViews());
-            tv_views.setText(""+ Utility.format(model.getViews()));
+            tv_views.setText(Utility.format(model.getViews()));
             Glide.with(itemView.getContext()).load(model.getuRL()).asBitmap().into(ivImage);
 
             ll_main.setOnClickListener(new View.OnClickListener() {
