@@ -24,41 +24,41 @@ import java.util.List;
  */
 public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<ImageModel> movies;
+    List<ImageModel> images;
     /**
      * Inflates this adapter's rows. Each holder loads its thumbnail through its own row's context.
      */
     Context context;
 
-    public DownImageAdapter(Context context, List<ImageModel> movies) {
+    public DownImageAdapter(Context context, List<ImageModel> images) {
         this.context = context;
-        this.movies = movies;
+        this.images = images;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MovieHolder(LayoutInflater.from(context).inflate(R.layout.raw_down_video, parent, false));
+        return new ImageHolder(LayoutInflater.from(context).inflate(R.layout.raw_down_video, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates MovieHolder.
-        MovieHolder movieHolder = (MovieHolder) holder;
-        movieHolder.bindData(movies.get(position), position);
+        // The cast holds because onCreateViewHolder only ever creates ImageHolder.
+        ImageHolder imageHolder = (ImageHolder) holder;
+        imageHolder.bindData(images.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return images.size();
     }
 
-    static class MovieHolder extends RecyclerView.ViewHolder {
+    static class ImageHolder extends RecyclerView.ViewHolder {
         TextView tvVidName;
         SelectableRoundedImageView ivVid;
         FrameLayout ll_main;
         ImageView iv_delete;
 
-        public MovieHolder(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
             tvVidName = itemView.findViewById(R.id.tvVidName);
             ivVid = itemView.findViewById(R.id.ivVid);
@@ -76,7 +76,7 @@ public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ll_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DownImageFrag.getInstance().vidClick(position);
+                    DownImageFrag.getInstance().imageClick(position);
                 }
             });
 
@@ -84,7 +84,7 @@ public class DownImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     // Deletion is left to the fragment. This adapter never removes entries from
-                    // movies itself.
+                    // images itself.
                     DownImageFrag.getInstance().deleteClick(position);
                 }
             });

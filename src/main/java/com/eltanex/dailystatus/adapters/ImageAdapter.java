@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<ImageModel> movies;
+    List<ImageModel> images;
     /**
      * Inflates this adapter's rows. Each holder loads its thumbnail through its own row's context.
      */
@@ -35,40 +35,40 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     String fromWhich;
 
-    public ImageAdapter(Context context, List<ImageModel> movies , String fromWhich) {
+    public ImageAdapter(Context context, List<ImageModel> images , String fromWhich) {
         this.context = context;
-        this.movies = movies;
+        this.images = images;
         this.fromWhich = fromWhich;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return new MovieHolder(inflater.inflate(R.layout.raw_image, parent, false));
+        return new ImageHolder(inflater.inflate(R.layout.raw_image, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates MovieHolder.
-        MovieHolder movieHolder = (MovieHolder) holder;
-        movieHolder.bindData(movies.get(position), position , fromWhich);
+        // The cast holds because onCreateViewHolder only ever creates ImageHolder.
+        ImageHolder imageHolder = (ImageHolder) holder;
+        imageHolder.bindData(images.get(position), position , fromWhich);
     }
 
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return images.size();
     }
 
 
-    static class MovieHolder extends RecyclerView.ViewHolder {
+    static class ImageHolder extends RecyclerView.ViewHolder {
         SelectableRoundedImageView ivImage;
         FrameLayout ll_main;
         TextView tvVidName , tv_views;
 
 
 
-        public MovieHolder(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
             ivImage = itemView.findViewById(R.id.ivImage);
             ll_main = itemView.findViewById(R.id.ll_main);
@@ -84,7 +84,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         /**
-         * The position passed to vidClick is the one bound here, not looked up again at click
+         * The position passed to imageClick is the one bound here, not looked up again at click
          * time.
          */
         void bindData(final ImageModel model, final int position, final String fromWhich) {
@@ -96,10 +96,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if(fromWhich.equals("Home")) {
-                    ImageFrag.getInstance().vidClick(position);
+                    ImageFrag.getInstance().imageClick(position);
                     }
                     else if(fromWhich.equals("Popu")) {
-                        PopuImageFrag.getInstance().vidClick(position);
+                        PopuImageFrag.getInstance().imageClick(position);
                     }
                 }
             });

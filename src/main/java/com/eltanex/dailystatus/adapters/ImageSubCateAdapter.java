@@ -43,10 +43,10 @@ public class ImageSubCateAdapter extends RecyclerView.Adapter<ImageSubCateAdapte
         }
     }
 
-    private List<SubCateModel> moviesList;
+    private List<SubCateModel> subCateList;
 
-    public ImageSubCateAdapter(List<SubCateModel> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public ImageSubCateAdapter(List<SubCateModel> subCateList, Context context) {
+        this.subCateList = subCateList;
         this.context = context;
     }
 
@@ -60,8 +60,8 @@ public class ImageSubCateAdapter extends RecyclerView.Adapter<ImageSubCateAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final SubCateModel movie = moviesList.get(position);
-        holder.tvVidSubCateName.setText(movie.getSubCategoryName());
+        final SubCateModel subCate = subCateList.get(position);
+        holder.tvVidSubCateName.setText(subCate.getSubCategoryName());
         // Both branches set a background because holders are recycled. Otherwise a reused view
         // would keep the highlight of the item it last showed.
         if (selectedPosition == position) {
@@ -72,7 +72,7 @@ public class ImageSubCateAdapter extends RecyclerView.Adapter<ImageSubCateAdapte
 
         }
 
-        Glide.with(context).load(moviesList.get(position).getCategoryThumb())
+        Glide.with(context).load(subCateList.get(position).getCategoryThumb())
                 .into(holder.ivVidSubCate);
         holder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +90,6 @@ public class ImageSubCateAdapter extends RecyclerView.Adapter<ImageSubCateAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return subCateList.size();
     }
 }

@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<ImageModel> movies;
+    List<ImageModel> texts;
     Context context;
 
     /**
      * Fired when the last row is bound and more data may exist. The caller is expected to append
-     * to movies and then call notifyDataChanged.
+     * to texts and then call notifyDataChanged.
      */
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -48,15 +48,15 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     String fromWhich;
 
-    public TextAdapter(Context context, List<ImageModel> movies , String fromWhich) {
+    public TextAdapter(Context context, List<ImageModel> texts , String fromWhich) {
         this.context = context;
-        this.movies = movies;
+        this.texts = texts;
         this.fromWhich = fromWhich;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return new MovieHolder(inflater.inflate(R.layout.raw_text, parent, false));
+        return new TextHolder(inflater.inflate(R.layout.raw_text, parent, false));
     }
 
 
@@ -70,14 +70,14 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             loadMoreListener.onLoadMore();
         }
 
-        MovieHolder movieHolder = (MovieHolder) holder;
-        movieHolder.bindData(movies.get(position) , position , fromWhich);
+        TextHolder textHolder = (TextHolder) holder;
+        textHolder.bindData(texts.get(position) , position , fromWhich);
     }
 
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return texts.size();
     }
     /**
      * Pass false after the final page. onLoadMore is then not called again until this is set back
@@ -101,12 +101,12 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class MovieHolder extends RecyclerView.ViewHolder {
+    static class TextHolder extends RecyclerView.ViewHolder {
         TextView tvText;
         ImageView iv_share;
         ImageView iv_whatsapp;
 
-        public MovieHolder(View itemView) {
+        public TextHolder(View itemView) {
             super(itemView);
 
 

@@ -80,7 +80,7 @@ public class DownImageFrag extends Fragment {
         downImageAdapter.notifyDataSetChanged();
     }
 
-    public void vidClick(int pos) {
+    public void imageClick(int pos) {
         // DownloadedImageActivity gets the file only through these static fields.
         Constants.CURRENT_DOWNLOADED_IMG_TITLE = imgModelList.get(pos).getTitle();
         Constants.CURRENT_DOWNLOADED_IMG_URL = imgModelList.get(pos).getuRL();

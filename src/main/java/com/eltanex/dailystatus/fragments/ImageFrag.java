@@ -133,7 +133,7 @@ public class ImageFrag extends BaseFragment {
         });
     }
 
-    public void vidClick(int pos) {
+    public void imageClick(int pos) {
         // ImageActivity gets the chosen item only through these static fields, so they must be set
         // before it starts.
         Constants.CURRENT_IMG_VITIDP = imgModelList.get(pos).getvITIDP();

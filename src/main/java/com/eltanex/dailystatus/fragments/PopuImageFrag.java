@@ -72,10 +72,10 @@ public class PopuImageFrag extends BaseFragment {
 
     private void initAll() {
         user_prefs = getContext().getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
-        getVidStatus();
+        getImageStatus();
     }
 
-    private void getVidStatus() {
+    private void getImageStatus() {
         // The adapter keeps this same list object, so load has to change it in place rather than
         // reassign it.
         imageAdapter = new ImageAdapter(getContext(), imgModelList, "Popu");
@@ -135,7 +135,7 @@ public class PopuImageFrag extends BaseFragment {
 
     }
 
-    public void vidClick(int pos) {
+    public void imageClick(int pos) {
         // ImageActivity gets the chosen item only through these static fields, so they must be set
         // before it starts.
         Constants.CURRENT_IMG_VITIDP = imgModelList.get(pos).getvITIDP();

@@ -46,7 +46,7 @@ public class TextFrag extends BaseFragment {
     static TextFrag instance;
 
     RecyclerView rvTextSubCate, rvTexts;
-    TextSubCateAdapter videoSubCateAdapter;
+    TextSubCateAdapter textSubCateAdapter;
     List<SubCateModel> subCateModelList = new ArrayList<>();
     TextAdapter textAdapter;
     List<ImageModel> textModelList = new ArrayList<>();
@@ -77,11 +77,11 @@ public class TextFrag extends BaseFragment {
     private void initAll() {
         user_prefs = getContext().getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
 
-        videoSubCateAdapter = new TextSubCateAdapter(subCateModelList, getContext());
+        textSubCateAdapter = new TextSubCateAdapter(subCateModelList, getContext());
         LinearLayoutManager horLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvTextSubCate.setLayoutManager(horLayout);
         rvTextSubCate.setItemAnimator(new DefaultItemAnimator());
-        rvTextSubCate.setAdapter(videoSubCateAdapter);
+        rvTextSubCate.setAdapter(textSubCateAdapter);
 
         // This adapter keeps textModelList itself, so load only clears and refills that object.
         textAdapter = new TextAdapter(getContext(), textModelList, "Home");
@@ -108,7 +108,7 @@ public class TextFrag extends BaseFragment {
                     // The first subcategory is selected by default. load needs this id to build
                     // its path, so load only runs after it is set.
                     Constants.CURRENT_TEXT_SUB_CATE_ID = subCateModelList.get(0).getSubCategoryIDP();
-                    videoSubCateAdapter.notifyDataSetChanged();
+                    textSubCateAdapter.notifyDataSetChanged();
                     load();
                 }
             }
