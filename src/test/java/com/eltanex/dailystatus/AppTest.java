@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What every test starts from: external storage mounted as on a device, at one folder for the whole
@@ -72,6 +73,18 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper in 50 ms steps, for five seconds at most, until done holds; whether it did. */
+    protected static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            boolean now = done.getAsBoolean();
+            // idled after the check, so what another thread posted before it was done is taken too
+            idle();
+            if (now) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     protected static void click(View view) {

@@ -78,10 +78,7 @@ public class DownloadsTest extends AppTest {
         assertEquals("b.jpg", header(image));
         ImageView shown = image.findViewById(R.id.iv_image);
         // Glide decodes the file on a background thread and hands the bitmap to the main looper.
-        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        idleUntil(() -> shown.getDrawable() != null);
         assertNotNull(shown.getDrawable());
 
         click(image.findViewById(R.id.ll_share));

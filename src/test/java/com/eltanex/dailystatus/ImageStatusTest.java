@@ -62,7 +62,7 @@ public class ImageStatusTest extends AppTest {
         return bridgeScreen().get();
     }
 
-    /** The thread that ImageActivity started with the last tap on download to poll its progress. */
+    /** The threads that the last tap on download started: the one that polls its progress. */
     private static final Set<Thread> pollers = new HashSet<>();
 
     /** Taps download, and has the download manager give the new download this status. */
@@ -82,14 +82,7 @@ public class ImageStatusTest extends AppTest {
 
     /** Whether ImageActivity's progress polling thread ends within five seconds, the screen taking its updates meanwhile. */
     private static boolean progressPollingEnds() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            boolean ended = pollers.stream().noneMatch(Thread::isAlive);
-            // idled after the check, so what the thread posted before it ended is taken too
-            idle();
-            if (ended) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        return idleUntil(() -> pollers.stream().noneMatch(Thread::isAlive));
     }
 
     private static int downloadReceivers() {
